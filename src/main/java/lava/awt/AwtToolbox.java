@@ -45,7 +45,8 @@ public class AwtToolbox {
     final int over_G = over & G_MASK;
     final int over_B = over & B_MASK;
     final int over_A = (over & A_MASK) >>> A_SHIFT;
-    final int result_R = (under_R + ((over_R - under_R) * over_A) / 255) & R_MASK;
+    // In long, since the red difference times over_A does not fit in an int.
+    final int result_R = (int) (under_R + ((long) (over_R - under_R) * over_A) / 255) & R_MASK;
     final int result_G = (under_G + ((over_G - under_G) * over_A) / 255) & G_MASK;
     final int result_B = (under_B + ((over_B - under_B) * over_A) / 255) & B_MASK;
     // Computed from the shifted-down values so the multiply cannot overflow the sign bit.

@@ -18,6 +18,8 @@ class DimensionWaiter implements ImageObserver
     synchronized (this) {
       width = im.getWidth(this);
       height = im.getHeight(this);
+      // A size already known is not reported to imageUpdate.
+      if ((width >= 0) && (height >= 0)) status = DONE;
     }
   }
   private static int WAITING = 0;
@@ -25,7 +27,7 @@ class DimensionWaiter implements ImageObserver
   private int status = WAITING;
   int width;
   int height;
-  Dimension getDimensions()
+  synchronized Dimension getDimensions()
   {
     while (status == WAITING) Kludges.Object_wait(this);
     // A negative size means the image failed or aborted, so null is returned.

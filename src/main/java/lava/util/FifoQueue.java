@@ -69,8 +69,7 @@ public class FifoQueue implements Enumeration {
   } 
 
   private int _indexOf(Object obj,int index) { 
-    if (index >= count)
-      throw new ArrayIndexOutOfBoundsException("index="+index);
+    if (index >= count) return -1;
     // Maps the logical index to a physical slot and scans forward with wrap. The return value is a
     // logical index.
     int where=first+index;
@@ -197,7 +196,7 @@ public class FifoQueue implements Enumeration {
     // free slot before first.
     if (first < last || mdex < last) { 
       System.arraycopy(objects,mdex,objects,mdex+1,last-mdex);
-      last++;
+      if (++last==objects.length) last=0;
     }
     else { // A split insert
       System.arraycopy(objects,first,objects,first-1,index);
