@@ -105,7 +105,7 @@ public abstract class WaveFileReader {
     return this.cues[n].label;
   }
   public long getCuePoint(int n) {                          // there is no data associated with a cue point
-    return this.cues[n].dwPosition;
+    return this.cues[n].dwPosition & 0xffffffffL;           // dwPosition is unsigned
   }
 
   public WaveFormatChunk getFormat() {
