@@ -17,7 +17,7 @@ public class RiffChunkReader {
   public long size;                 // <- length of the data in bytes, without the header
 
   protected final RandomAccessFile file;
-  protected final long start;       // <- file offset of the first data byte
+  private final long start;         // <- file offset of the first data byte
   private long position = 0;
 
   protected RiffChunkReader(RandomAccessFile file, long header) throws IOException {
