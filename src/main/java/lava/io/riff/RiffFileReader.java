@@ -23,9 +23,10 @@ public class RiffFileReader extends RiffChunkReader {
 
   private static RandomAccessFile open(File path) throws IOException {
     RandomAccessFile file = new RandomAccessFile(path, "r");
-    if( file.length() < 8 ) {
+    long length = file.length();
+    if( length < 8 ) {
       file.close();
-      throw new FileFormatException("not a RIFF file (" + file.length() + " bytes)");
+      throw new FileFormatException("not a RIFF file (" + length + " bytes)");
     }
     return file;
   }

@@ -131,6 +131,7 @@ public class WaveFileTest {
     out.write("JUNK\4\0\0\0WAVE".getBytes("ISO-8859-1"));
     out.close();
     assertRefused(junk, FileFormatException.class);
+    assertRefused(folder.newFile(), FileFormatException.class);   // too short for a header
     File avi = folder.newFile();
     RiffFileWriter rfw = new RiffFileWriter(avi);
     rfw.writeTag(RiffFile.makeIntTag("AVI "));
