@@ -30,9 +30,10 @@ public abstract class ArrayToolbox
             // Each step rotates the hash left by 7 bits before mixing in the next element, so
             // element order changes the result.
             hashCode = (hashCode << 7) | (hashCode >>> (32-7));
-            // A null element throws NullPointerException here; elements are hashed by their own
+            // A null element hashes to 0, as a null array does; elements are hashed by their own
             // hashCode and not recursively as arrays.
-            hashCode ^= Array.get(array, index).hashCode();
+            Object element = Array.get(array, index);
+            hashCode ^= (element == null) ? 0 : element.hashCode();
         }
         return hashCode;
     }

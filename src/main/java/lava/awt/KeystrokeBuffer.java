@@ -17,17 +17,16 @@ public class KeystrokeBuffer extends KeyAdapter {
    */
   public int getKey() {
     synchronized (queue) {
-      if (!queue.hasMoreElements()) {
+      while (!queue.hasMoreElements()) {
         try {
           queue.wait();
         } catch (InterruptedException e) {
           return -1;
         }
       }
+      final Integer result = (Integer) queue.nextElement();
+      return result.intValue();
     }
-    // Dequeued outside the lock.
-    final Integer result = (Integer) queue.nextElement();
-    return result.intValue();
   }
   public void keyTyped(KeyEvent e) {
     synchronized (queue) {

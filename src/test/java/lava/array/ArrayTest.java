@@ -53,6 +53,8 @@ public class ArrayTest
                         ArrayToolbox.arrayHashCode((Object) new int[] {2, 1}));
         byte[] b = {1, -2};
         assertEquals(ArrayToolbox.arrayHashCode((Object) b), ArrayToolbox.arrayHashCode(b));
+        assertEquals(ArrayToolbox.arrayHashCode((Object) new Object[] {"x", 0}),
+                     ArrayToolbox.arrayHashCode((Object) new Object[] {"x", null}));
     }
 
     @Test

@@ -200,6 +200,9 @@ public class AwtTest {
       public void run() { for (int i = 0; i < 3; i++) got.append((char) buffer.getKey()); }
     };
     reader.start();
+    while (reader.getState() != Thread.State.WAITING) Thread.sleep(10);
+    synchronized (buffer.queue) { buffer.queue.notifyAll(); }   // a wakeup with no key typed
+    reader.join(200);
     final Canvas source = new Canvas();
     for (char c : "xyz".toCharArray())
       buffer.keyTyped(new KeyEvent(source, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
