@@ -122,7 +122,7 @@ public class IconPanel
      * the visible icon pixels, a DragSprite object is returned.
      * Otherwise null is returned.
      */
-    public DragSprite getDragSprite(MouseEvent dg) {
+    public synchronized DragSprite getDragSprite(MouseEvent dg) {
 
         // This check must come before getImageBounds, which returns null for a null icon.
         if (icon == null) return null;

@@ -9,7 +9,12 @@ public class PcmWaveFileReader extends WaveFileReader {
 
   public PcmWaveFileReader(File path) throws IOException {
     super(path);
-    format = new PcmWaveFormatChunk(fmt_ck);
+    try {
+      format = new PcmWaveFormatChunk(fmt_ck);
+    } catch( IOException | RuntimeException e ) {
+      close();                                               // no reader is returned to close it
+      throw e;
+    }
   }
 
   public long countSamples() {

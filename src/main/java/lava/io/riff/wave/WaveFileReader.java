@@ -3,6 +3,7 @@ package lava.io.riff.wave;
 import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
+import java.util.Vector;
 
 import lava.NotImplementedException;
 import lava.io.FileFormatException;
@@ -28,65 +29,75 @@ public abstract class WaveFileReader {
   protected WaveFileReader(File path) throws IOException {   // constructor protected to prevent direct instantiation
 
     riff = new RiffFileReader(path);
-    if( riff.readTag() != WaveFile.WAVE_TAG )
-      throw new FileFormatException("not a wave file ('WAVE' tag missing)");
+    try {
+      if( riff.readTag() != WaveFile.WAVE_TAG )
+        throw new FileFormatException("not a wave file ('WAVE' tag missing)");
 
-    while( riff.hasMoreData() ) {
-      RiffChunkReader chunk = riff.readChunk();
-      if( chunk.tag == WaveFile.FMT_TAG ) {
-        //////////////
-        // 'fmt ' tag
-        //////////////
-        if( this.fmt_ck != null )
-          throw new FileFormatException("multiple 'fmt' chunks");
-        this.fmt_ck = chunk;
-      } else if( chunk.tag == WaveFile.DATA_TAG ) {
+      Vector adtl_cks = new Vector();                        // labels wait for the 'cue ' chunk
+      while( riff.hasMoreData() ) {
+        RiffChunkReader chunk = riff.readChunk();
+        if( chunk.tag == WaveFile.FMT_TAG ) {
+          //////////////
+          // 'fmt ' tag
+          //////////////
+          if( this.fmt_ck != null )
+            throw new FileFormatException("multiple 'fmt' chunks");
+          this.fmt_ck = chunk;
+        } else if( chunk.tag == WaveFile.DATA_TAG ) {
 
-        //////////////
-        // 'data' tag
-        //////////////
+          //////////////
+          // 'data' tag
+          //////////////
 
-        if( this.data_ck != null )
-          throw new FileFormatException("multiple 'data' chunks");
-        this.data_ck = chunk;
-      } else if( chunk.tag == WaveFile.CUE_TAG  ) {
-        ///////////////
-        // 'cue ' tag
-        ///////////////
-        if( this.cues != null )
-          throw new FileFormatException("multiple 'cue' chunks");
-        this.cues = WaveCuePoint.readCuePoints(chunk);
-      } else if( chunk.tag == WaveFile.LIST_TAG ) {
-        //////////////
-        // 'LIST' tag
-        //////////////
-        int form_type = chunk.readTag();
-        if( form_type == WaveFile.WAVL_TAG ) {
-          throw new NotImplementedException("WaveFileReader cannot read WAVE files that contain wave lists");
-        } else if( form_type == WaveFile.ADTL_TAG ) {
-          while( chunk.hasMoreData() ) {
-            RiffChunkReader sub = chunk.readChunk();
-            if( sub.tag == WaveFile.LABL_TAG ) {
-              WaveCuePoint.attachLabel(this.cues, sub);
-            }
+          if( this.data_ck != null )
+            throw new FileFormatException("multiple 'data' chunks");
+          this.data_ck = chunk;
+        } else if( chunk.tag == WaveFile.CUE_TAG  ) {
+          ///////////////
+          // 'cue ' tag
+          ///////////////
+          if( this.cues != null )
+            throw new FileFormatException("multiple 'cue' chunks");
+          this.cues = WaveCuePoint.readCuePoints(chunk);
+        } else if( chunk.tag == WaveFile.LIST_TAG ) {
+          //////////////
+          // 'LIST' tag
+          //////////////
+          int form_type = chunk.readTag();
+          if( form_type == WaveFile.WAVL_TAG ) {
+            throw new NotImplementedException("WaveFileReader cannot read WAVE files that contain wave lists");
+          } else if( form_type == WaveFile.ADTL_TAG ) {
+            adtl_cks.addElement(chunk);
+          }
+        } else if( chunk.tag == WaveFile.PLST_TAG ) {
+          //////////////
+          // 'plst' tag
+          //////////////
+
+          // playlists are not supported
+          throw new NotImplementedException("WaveFileReader does not know how to process playlists");   
+        } else {
+
+          /////////
+          // Other
+          /////////
+
+          // ignore
+
+        }
+      }
+      for( int i = 0; i < adtl_cks.size(); ++i ) {
+        RiffChunkReader adtl_ck = (RiffChunkReader)adtl_cks.elementAt(i);
+        while( adtl_ck.hasMoreData() ) {
+          RiffChunkReader sub = adtl_ck.readChunk();
+          if( sub.tag == WaveFile.LABL_TAG ) {
+            WaveCuePoint.attachLabel(this.cues, sub);
           }
         }
-      } else if( chunk.tag == WaveFile.PLST_TAG ) {
-        //////////////
-        // 'plst' tag
-        //////////////
-
-        // playlists are not supported
-        throw new NotImplementedException("WaveFileReader does not know how to process playlists");   
-      } else {
-
-        /////////
-        // Other
-        /////////
-
-        // ignore
-
       }
+    } catch( IOException | RuntimeException e ) {
+      riff.close();                                          // no reader is returned to close it
+      throw e;
     }
 
   }
