@@ -25,8 +25,8 @@ final class ByteArray08
     public ByteArray08 (byte value)
     {
         data = new byte[256];
-        for (short field = 0; field < (short)256; field++) {
-            data[field] = value;
+        for (int i = 0; i < 256; i++) {
+            data[i] = value;
         }
     }
 

@@ -78,7 +78,7 @@ extends SizedCanvas
         default:
           throw new UnreachableCodeException();
       }
-     g.drawImage(image,(int)x_offset,(int)y_offset,this);
+     g.drawImage(image,x_offset,y_offset,this);
    }
   public void setAlignment(int new_alignment)
    { if (!validateAlignmentValue(new_alignment))
