@@ -150,8 +150,7 @@ final class ByteArray16
     private static int get_page_number (int index)
     {
         // Bits 8..15 choose the page; higher bits are ignored, so indexes wrap every 65536.
-        int n = (index >> 8) & 0xFF;
-        return n;
+        return (index >> 8) & 0xFF;
     }
 
     /**
@@ -173,8 +172,7 @@ final class ByteArray16
                 if (value == default_byte) {
                     // The first index of the range matches at once because an unallocated page
                     // holds only the default byte.
-                    int result = index & 0xFFFF;  // unallocated page holds only the default byte
-                    return result;
+                    return index & 0xFFFF;
                 }
             }
             else {

@@ -169,8 +169,7 @@ final class ByteArray24
                 if (value == default_byte) {
                     // An unallocated page matches the default byte at the first index searched in
                     // it.
-                    int result = index & 0xFFFFFF;  // unallocated page holds only the default byte
-                    return result;
+                    return index & 0xFFFFFF;
                 }
             }
             else {

@@ -190,7 +190,6 @@ public class IconPanel
         super.paint(gr);
         if (icon == null) return;
 
-        getSize();
         int icon_width = icon.getIconWidth();
         int icon_height = icon.getIconHeight();
         //icons with a negative size are not painted
