@@ -162,12 +162,12 @@ public class IconPanel
         Dimension panel_size = getSize();
         int icon_width = icon.getIconWidth();
         int x;
-        // WEST and EAST are separate bits. Only 0, WEST or EAST can occur here because
+        // WEST and EAST are separate bits. Only CENTER, WEST or EAST can occur here because
         // validateAlignmentValue rejects WEST|EAST.
         switch (alignment&(WEST|EAST)) {
         // If the icon is wider than the panel, x is negative and the icon is cropped evenly on
         // both sides.
-        case 0: x = (panel_size.width-icon_width)/2; break;  //center = 0
+        case CENTER: x = (panel_size.width-icon_width)/2; break;
         case WEST: x = 0; break;
         case EAST: x = panel_size.width-icon_width; break;
         default:
@@ -177,7 +177,7 @@ public class IconPanel
         int y;
         // NORTH and SOUTH are handled in the same way as the horizontal bits.
         switch (alignment&(NORTH|SOUTH)) {
-        case 0: y = (panel_size.height-icon_height)/2; break;  //center = 0
+        case CENTER: y = (panel_size.height-icon_height)/2; break;
         case NORTH: y = 0; break;
         case SOUTH: y = panel_size.height-icon_height; break;
         default:
