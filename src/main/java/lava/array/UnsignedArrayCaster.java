@@ -46,10 +46,10 @@ extends ArrayCaster {
     for (int i = 0; i < n; i++) {
       // The cast saturates at the int range and turns NaN into 0, so NaN maps to 0. Values above
       // 255 clamp to 0xff, which is stored as (byte)-1.
-      final int foo = (int)x[i];
-      if (foo > 0xff) r[i] = (byte)-1;
-      else if (foo < 0) r[i] = (byte)0;
-      else r[i] = (byte)foo;
+      final int truncated = (int)x[i];
+      if (truncated > 0xff) r[i] = (byte)-1;
+      else if (truncated < 0) r[i] = (byte)0;
+      else r[i] = (byte)truncated;
     }
     return r;
   }
@@ -58,10 +58,10 @@ extends ArrayCaster {
     final int n = x.length;
     byte[] r = new byte[n];
     for (int i = 0; i < n; i++) {
-      final int foo = (int)x[i];
-      if (foo > 0xff) r[i] = (byte)-1;
-      else if (foo < 0) r[i] = (byte)0;
-      else r[i] = (byte)foo;
+      final int truncated = (int)x[i];
+      if (truncated > 0xff) r[i] = (byte)-1;
+      else if (truncated < 0) r[i] = (byte)0;
+      else r[i] = (byte)truncated;
     }
     return r;
   }
@@ -181,13 +181,13 @@ extends ArrayCaster {
     for (int i = 0; i < n; i++) {
       // The long cast keeps values above 2^32-1 visible so they can be clamped to 0xffffffff. NaN
       // becomes 0.
-      long foo = (long)x[i];
-      if (foo > MAX_UINT_L) {
+      long truncated = (long)x[i];
+      if (truncated > MAX_UINT_L) {
         r[i] = MAX_UINT_I;
-      } else if (foo < 0L) {
+      } else if (truncated < 0L) {
         r[i] = 0;
       } else {
-        r[i] = (int)foo;
+        r[i] = (int)truncated;
       }
     }
     return r;
@@ -197,13 +197,13 @@ extends ArrayCaster {
     final int n = x.length;
     int[] r = new int[n];
     for (int i = 0; i < n; i++) {
-      long foo = (long)x[i];
-      if (foo > MAX_UINT_L) {
+      long truncated = (long)x[i];
+      if (truncated > MAX_UINT_L) {
         r[i] = MAX_UINT_I;
-      } else if (foo < 0L) {
+      } else if (truncated < 0L) {
         r[i] = 0;
       } else {
-        r[i] = (int)foo;
+        r[i] = (int)truncated;
       }
     }
     return r;
@@ -296,10 +296,10 @@ extends ArrayCaster {
     final int n = x.length;
     short[] r = new short[n];
     for (int i = 0; i < n; i++) {
-      final int foo = (int)x[i];
-      if (foo > 0xffff) r[i] = (short)-1;
-      else if (foo < 0) r[i] = (short)0;
-      else r[i] = (short)foo;
+      final int truncated = (int)x[i];
+      if (truncated > 0xffff) r[i] = (short)-1;
+      else if (truncated < 0) r[i] = (short)0;
+      else r[i] = (short)truncated;
     }
     return r;
   }
@@ -308,10 +308,10 @@ extends ArrayCaster {
     final int n = x.length;
     short[] r = new short[n];
     for (int i = 0; i < n; i++) {
-      final int foo = (int)x[i];
-      if (foo > 0xffff) r[i] = (short)-1;
-      else if (foo < 0) r[i] = (short)0;
-      else r[i] = (short)foo;
+      final int truncated = (int)x[i];
+      if (truncated > 0xffff) r[i] = (short)-1;
+      else if (truncated < 0) r[i] = (short)0;
+      else r[i] = (short)truncated;
     }
     return r;
   }

@@ -84,22 +84,22 @@ public class ParallelColumnsWriter {
   {
     Object[] to_output;
     
-    boolean r1;
+    boolean more;
     // Drains leftover cells row by row, filling exhausted columns with empty strings, then closes
     // the writer.
     do { 
       to_output=new Object[cols];
-      r1=false;
+      more=false;
       for(int ii=0;ii<cols;ii++) {
         if (queues[ii].hasMoreElements()) {
           to_output[ii]=queues[ii].nextElement();
-          r1=true;
+          more=true;
         }
         else to_output[ii]="";        
       }
-      if (r1) output(to_output);
+      if (more) output(to_output);
     }
-    while (r1);
+    while (more);
     writer.close();
   }
   
